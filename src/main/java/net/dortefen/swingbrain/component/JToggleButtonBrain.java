@@ -1,0 +1,52 @@
+package net.dortefen.swingbrain.component;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+import javax.swing.JToggleButton;
+
+import net.dortefen.swingbrain.ComponentBrain;
+import net.dortefen.swingbrain.ComponentProperties;
+
+/**
+ * {@link ComponentBrain} for toggle buttons, storing the selection state.
+ */
+public class JToggleButtonBrain implements ComponentBrain<JToggleButton>
+{
+	/**
+	 * Key used store if the toggle button is selected
+	 */
+	public static final String KEY_IS_SELECTED = "isSelected";
+
+	/*
+	 * (non-Javadoc)
+	 * @see net.dortefen.swingbrain.ComponentBrain#store(T, boolean, net.dortefen.swingbrain.ComponentProperties)
+	 */
+	@Override
+	public void store(JToggleButton component, boolean includeChildren, ComponentProperties setting)
+	{
+		setting.setValue(KEY_IS_SELECTED, "" + component.isSelected());
+	}
+
+	/*
+	 * (non-Javadoc)
+	 * @see net.dortefen.swingbrain.ComponentBrain#load(T, boolean, net.dortefen.swingbrain.ComponentProperties)
+	 */
+	@Override
+	public void load(JToggleButton component, boolean includeChildren, ComponentProperties setting)
+	{
+		String value = setting.getValue(KEY_IS_SELECTED);
+		if (value == null)
+		{
+			return;
+		}
+		boolean selected = Boolean.parseBoolean(value);
+		component.setSelected(selected);
+		// The event source is this brain, not the button.
+		ActionEvent actionEvent = new ActionEvent(this, ActionEvent.ACTION_PERFORMED, component.getActionCommand());
+		for (ActionListener actionListener : component.getActionListeners())
+		{
+			actionListener.actionPerformed(actionEvent);
+		}
+	}
+}
