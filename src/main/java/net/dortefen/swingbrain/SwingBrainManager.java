@@ -134,6 +134,9 @@ public class SwingBrainManager implements AncestorListener {
 		
 		// create the ignore set
 		ignoreSet = new HashSet<Component>();
+		
+		// store every registered component when the JVM exits
+		Runtime.getRuntime().addShutdownHook(new ShutdownThread());
 	
 	}
 	

@@ -43,7 +43,7 @@ public class JInternalFrameBrain extends AbstractContainerBrain<JInternalFrame>
 	public void store(JInternalFrame frame, boolean includeChildren, ComponentProperties setting)
 	{
 		// Children are written before the bounds, into the same properties object.
-		super.store(frame, includeChildren, setting);
+		super.store(frame, includeChildren && recordChildren, setting);
 		setting.setValue(KEY_X, "" + frame.getX());
 		setting.setValue(KEY_Y, "" + frame.getY());
 		setting.setValue(KEY_WIDTH, "" + frame.getWidth());
@@ -76,6 +76,6 @@ public class JInternalFrameBrain extends AbstractContainerBrain<JInternalFrame>
 			frame.setSize(w, h);
 		}
 		// Bounds are applied before the children are loaded.
-		super.load(frame, includeChildren, setting);
+		super.load(frame, includeChildren && recordChildren, setting);
 	}
 }

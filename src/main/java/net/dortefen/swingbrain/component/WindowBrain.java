@@ -38,7 +38,7 @@ public class WindowBrain extends AbstractContainerBrain<Window>
 	public void store(Window window, boolean includeChildren, ComponentProperties setting)
 	{
 		// Children are stored before the bounds, into the same properties object.
-		super.store(window, includeChildren, setting);
+		super.store(window, includeChildren && _recordChildren, setting);
 		setting.setValue(KEY_X, "" + window.getX());
 		setting.setValue(KEY_Y, "" + window.getY());
 		setting.setValue(KEY_WIDTH, "" + window.getWidth());
@@ -68,6 +68,6 @@ public class WindowBrain extends AbstractContainerBrain<Window>
 		}
 		// Bounds are set before the children are loaded, so the children are restored within the
 		// final window size.
-		super.load(window, includeChildren, setting);
+		super.load(window, includeChildren && _recordChildren, setting);
 	}
 }

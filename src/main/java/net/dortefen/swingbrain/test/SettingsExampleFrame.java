@@ -23,12 +23,13 @@ import javax.swing.JTree;
 import javax.swing.UIManager;
 import javax.swing.WindowConstants;
 import javax.swing.event.AncestorEvent;
+import javax.swing.event.AncestorListener;
 import javax.swing.tree.DefaultMutableTreeNode;
 import javax.swing.tree.DefaultTreeModel;
 
 import net.dortefen.swingbrain.SwingBrain;
 
-public class SettingsExampleFrame extends JFrame {
+public class SettingsExampleFrame extends JFrame implements AncestorListener {
 
     private static final String TITLE = "SettingsExampleFrame";
     private JPanel top;
@@ -189,6 +190,7 @@ public class SettingsExampleFrame extends JFrame {
             textField = new JTextField();
             textField.setPreferredSize(new Dimension(100, 100));
             textField.setName("afterthought");
+            textField.addAncestorListener(SettingsExampleFrame.this);
             SwingBrain.addComponent(textField, true);
             bottom.add(textField, BorderLayout.EAST);
             // updateUI() re-installs the UI delegate, which also revalidates and repaints. The new
