@@ -11,10 +11,12 @@ import java.io.FileNotFoundException;
 import java.io.FileReader;
 import java.io.FileWriter;
 import java.io.IOException;
+import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Properties;
+import java.util.Set;
 import java.util.WeakHashMap;
 
 import javax.swing.JCheckBox;
@@ -492,23 +494,25 @@ public class SwingBrainManager implements AncestorListener {
 	private Properties getProperties() {
 		// Loaded once and cached; later changes to the file or prefix are not reread.
 		if (props == null) {
-			props = new Properties();
+			Properties loaded = new Properties();
 			
 			File file = getPropertiesFile();
 			
-			// try to load existing properties
+			// try to load existing properties; a file that fails to read is not cached and the
+			// error reaches the caller, so no store overwrites the file with part of it
 			try {
 				// A missing file leaves an empty set, so first runs start with no stored state.
 				if (file.exists()) {
 					try (FileReader reader = new FileReader(file)) {
-						props.load(reader);
+						loaded.load(reader);
 					}
 				}
 			} catch (FileNotFoundException ex) {
-				ex.printStackTrace();
+				throw new IllegalStateException(ex);
 			} catch (IOException ex) {
-				ex.printStackTrace();
+				throw new IllegalStateException(ex);
 			}
+			props = loaded;
 			
 		}
 		return props;
@@ -602,8 +606,8 @@ public class SwingBrainManager implements AncestorListener {
 	 */
 	public class SwingBrainWindowListener extends WindowAdapter {
 
-		/** The components associated with this window, stored when the window is hidden or closed */
-		private HashSet<Component> components = new HashSet<Component>();
+		/** The components associated with this window, stored when the window is hidden or closed; held weakly so they do not keep the window alive */
+		private Set<Component> components = Collections.newSetFromMap(new WeakHashMap<Component, Boolean>());
 		
 		/**
 		 * Instantiates a new swing brain window listener.

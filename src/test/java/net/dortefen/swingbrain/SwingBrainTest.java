@@ -9,6 +9,7 @@ import static org.junit.Assert.assertThrows;
 import java.awt.event.WindowEvent;
 import java.awt.event.WindowListener;
 import java.io.File;
+import java.lang.ref.WeakReference;
 import java.util.Properties;
 
 import javax.swing.JDialog;
@@ -148,6 +149,15 @@ public class SwingBrainTest {
 		}
 		assertEquals("300", TestHome.stored().getProperty("javax.swing.JDialog.dialog.width"));
 		dialog.dispose();
+
+		WeakReference<JDialog> closed = new WeakReference<JDialog>(dialog);
+		dialog = null;
+		deactivated = null;
+		for (int i = 0; i < 50 && closed.get() != null; i++) {
+			System.gc();
+			Thread.sleep(20);
+		}
+		assertNull(closed.get());
 	}
 
 	private static JPanel pair(String a, String b) {

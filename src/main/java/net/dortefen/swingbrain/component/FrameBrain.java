@@ -39,6 +39,11 @@ public class FrameBrain implements ComponentBrain<Frame>
 			props.setValue(KEY_MAXIMIZED, "" + maximised);
 			// Let the window brain store position, size and children
 			windowBrain.store(frame, includeChildren, props);
+			if (maximised)
+			{
+				// maximize the frame again once its normal bounds are stored
+				frame.setExtendedState(Frame.MAXIMIZED_BOTH);
+			}
 		}
 	}
 

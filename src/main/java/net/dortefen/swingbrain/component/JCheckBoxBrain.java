@@ -46,8 +46,8 @@ public class JCheckBoxBrain implements ComponentBrain<JCheckBox>
 		boolean selected = Boolean.parseBoolean(value);
 		component.setSelected(selected);
 		// setSelected does not fire action events, so listeners are called by hand to let them
-		// react to the restored state. The event source is this brain, not the check box.
-		ActionEvent actionEvent = new ActionEvent(this, ActionEvent.ACTION_PERFORMED, component.getActionCommand());
+		// react to the restored state. The event source is the check box, as in a click.
+		ActionEvent actionEvent = new ActionEvent(component, ActionEvent.ACTION_PERFORMED, component.getActionCommand());
 		for (ActionListener actionListener : component.getActionListeners())
 		{
 			actionListener.actionPerformed(actionEvent);

@@ -43,8 +43,7 @@ public class JCheckBoxMenuItemBrain implements ComponentBrain<JCheckBoxMenuItem>
 		}
 		boolean selected = Boolean.parseBoolean(value);
 		component.setSelected(selected);
-		// Unlike the check box and toggle button brains, the event source here is the menu item
-		// itself.
+		// As in the check box and toggle button brains, the event source is the menu item itself.
 		ActionEvent actionEvent = new ActionEvent(component, ActionEvent.ACTION_PERFORMED, component.getActionCommand());
 		for (ActionListener actionListener : component.getActionListeners())
 		{

@@ -42,8 +42,8 @@ public class JToggleButtonBrain implements ComponentBrain<JToggleButton>
 		}
 		boolean selected = Boolean.parseBoolean(value);
 		component.setSelected(selected);
-		// The event source is this brain, not the button.
-		ActionEvent actionEvent = new ActionEvent(this, ActionEvent.ACTION_PERFORMED, component.getActionCommand());
+		// The event source is the button, as in a click.
+		ActionEvent actionEvent = new ActionEvent(component, ActionEvent.ACTION_PERFORMED, component.getActionCommand());
 		for (ActionListener actionListener : component.getActionListeners())
 		{
 			actionListener.actionPerformed(actionEvent);

@@ -203,7 +203,9 @@ public class SettingsExampleFrame extends JFrame implements AncestorListener {
 
         @Override
         public void actionPerformed(ActionEvent e) {
-            bottom.remove(textField);
+            if (textField != null) {
+                bottom.remove(textField);
+            }
             bottom.updateUI();
         }
     }

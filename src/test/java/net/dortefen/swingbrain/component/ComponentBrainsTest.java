@@ -5,8 +5,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import java.awt.Frame;
 import java.awt.Rectangle;
 import java.awt.event.ActionListener;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.util.Properties;
 
 import javax.swing.AbstractButton;
@@ -48,14 +52,14 @@ public class ComponentBrainsTest
 			((AbstractButton) buttons.getComponent(i)).setSelected(true);
 		}
 		SwingBrain.store(buttons);
-		int[] calls = new int[1];
-		JPanel buttonsAgain = buttons(e -> calls[0]++);
+		List<Object> sources = new ArrayList<Object>();
+		JPanel buttonsAgain = buttons(e -> sources.add(e.getSource()));
 		SwingBrain.addComponent(buttonsAgain, true);
 		for (int i = 0; i < 3; i++)
 		{
 			assertTrue(((AbstractButton) buttonsAgain.getComponent(i)).isSelected());
 		}
-		assertEquals(3, calls[0]);
+		assertEquals(Arrays.asList(buttonsAgain.getComponents()), sources);
 
 		JTable table = table("grid");
 		SwingBrain.addComponent(table, true);
@@ -100,6 +104,31 @@ public class ComponentBrainsTest
 		assertNotNull(stored.getProperty("javax.swing.JDialog.quiet.width"));
 		assertNotNull(stored.getProperty("javax.swing.JInternalFrame.quiet.width"));
 		assertFalse(stored.containsValue("secret"));
+	}
+
+	@Test
+	public void maximizedFrameStaysMaximizedWhenStored()
+	{
+		// Xvfb has no window manager to maximize a frame, so this one keeps its state itself.
+		Frame frame = new Frame()
+		{
+			int state = MAXIMIZED_BOTH;
+
+			@Override
+			public int getExtendedState()
+			{
+				return state;
+			}
+
+			@Override
+			public void setExtendedState(int state)
+			{
+				this.state = state;
+			}
+		};
+		frame.setName("big");
+		new FrameBrain().store(frame, true, new ComponentProperties(new Properties(), null, frame));
+		assertEquals(Frame.MAXIMIZED_BOTH, frame.getExtendedState());
 	}
 
 	@Test
