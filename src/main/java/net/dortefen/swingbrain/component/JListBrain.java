@@ -31,7 +31,7 @@ public class JListBrain implements ComponentBrain<JList>
 			{
 				buffer.append(",");
 			}
-			buffer.append("" + index);
+			buffer.append(index);
 		}
 		setting.setValue(KEY_SELECTED_INDEXES, buffer.toString());
 	}

@@ -54,8 +54,7 @@ public class SettingsExampleFrame extends JFrame implements AncestorListener {
 
         // Text Field
         top.add(new JTextField("Field 1"), getConstraint(y++, false));
-        JTextField field2 = new JTextField("Field 2");
-        top.add(field2, getConstraint(y++, false));
+        top.add(new JTextField("Field 2"), getConstraint(y++, false));
         top.add(new JTextArea("Field 3"), getConstraint(y++, false));
 
         // Combo Box
