@@ -294,7 +294,7 @@ public class SwingBrainManager implements AncestorListener {
 				// A component with no window yet gets no listener here; ancestorAdded attaches one
 				// when it joins a window hierarchy.
 				listener.addComponent(component);
-				windowFound  = true;
+				windowFound = true;
 			}
 		}
 		
@@ -351,7 +351,7 @@ public class SwingBrainManager implements AncestorListener {
 		try {
 			// brainRef is null for a component never added or registered; the resulting exception
 			// is caught and printed below.
-			ComponentBrainRef brainRef =getBrain(component);
+			ComponentBrainRef brainRef = getBrain(component);
 			
 			// cast allows to get by without parameterized types during lookup
 			@SuppressWarnings("unchecked")
@@ -418,7 +418,7 @@ public class SwingBrainManager implements AncestorListener {
 		}
 		
 		// update last stored timestamp
-		lastTimestamps .put(component, new Date().getTime());
+		lastTimestamps.put(component, new Date().getTime());
 	
 	}
 	
